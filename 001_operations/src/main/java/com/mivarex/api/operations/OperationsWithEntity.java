@@ -117,7 +117,7 @@ public class OperationsWithEntity {
 						cb.onSuccess(Success.INSTANCE);
 					}
 				};
-				final ValueCallback<List<NextwebPromise<Success>>> _embedded = AsyncCommon.<Success,List<NextwebPromise<Success>>>embed(_asValueCallback, _function);
+				final ValueCallback<List<NextwebPromise<Success>>> _embedded = AsyncCommon.<List<NextwebPromise<Success>>,Success>embed(_asValueCallback, _function);
 				OperationsWithEntity.this.ops.removeSafeRecursive(OperationsWithEntity.this.entity, toRemove, _embedded);
 			}
 		};

@@ -1,0 +1,7 @@
+package com.mivarex.api.operations.exceptions;
+
+/**
+ * What a login challenge gives to LoginFailuresListener.onChallenged.
+ */
+public class ChallengedResult {
+}

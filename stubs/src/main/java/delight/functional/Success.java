@@ -1,0 +1,6 @@
+/* Stand-in for the outside library delight.functional, written from this project's calls. */
+package delight.functional;
+
+public enum Success {
+	INSTANCE
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the outside library io.nextweb.promise, written from this project's calls. */
+package io.nextweb.promise.exceptions;
+
+public interface UndefinedResult {
+
+	Object origin();
+
+	String message();
+
+}
