@@ -59,13 +59,14 @@ public class OperationsExtension {
 				final List<Tree<Link>> treeNodes = OperationsExtension.this.tree.toList(it);
 				for (final Tree<Link> treeNode : treeNodes) {
 					boolean _hasParent = treeNode.hasParent();
-					// Only entries with a parent are unlinked, each from its own parent. The root
-					// entry of the tree is not removed here.
+					// Each entry is unlinked from its own parent, and the root entry from from.
 					if (_hasParent) {
 						final Tree<Link> parent = treeNode.parent();
 						final Link parentLink = parent.value();
 						final Link childLink = treeNode.value();
 						parentLink.remove(childLink);
+					} else {
+						from.remove(entity);
 					}
 				}
 				// Reported after every remove call has been issued in list order.
