@@ -124,9 +124,9 @@ public final class CopyOperation {
                 String newuri = entry.getValue();
                 // Only quoted uris are replaced. With old a/x and new b/y, 'a/x' becomes 'b/y' and
                 // "a/x" becomes "b/y", while a bare a/x stays.
-                String _replaceAll = nodeValue.replaceAll((("\'" + olduri) + "\'"), (("\'" + newuri) + "\'"));
+                String _replaceAll = nodeValue.replace((("\'" + olduri) + "\'"), (("\'" + newuri) + "\'"));
                 nodeValue = _replaceAll;
-                String _replaceAll_1 = nodeValue.replaceAll((("\"" + olduri) + "\""), (("\"" + newuri) + "\""));
+                String _replaceAll_1 = nodeValue.replace((("\"" + olduri) + "\""), (("\"" + newuri) + "\""));
                 nodeValue = _replaceAll_1;
               }
             }
@@ -313,7 +313,7 @@ public final class CopyOperation {
                   String _message = t.getMessage();
                   String _plus = ((CopyOperation.this + ": Unexpected error while appending node: ") + _message);
                   InputOutput.<String>println(_plus);
-                  cb.onSuccess(Success.INSTANCE);
+                  cb.onFailure(t);
                 } else {
                   throw Exceptions.sneakyThrow(_t);
                 }
