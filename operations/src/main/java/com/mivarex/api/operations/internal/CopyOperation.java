@@ -38,7 +38,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import org.eclipse.xtext.xbase.lib.Exceptions;
 import org.eclipse.xtext.xbase.lib.InputOutput;
 
 /**
@@ -62,20 +61,17 @@ public final class CopyOperation {
         // Marks the source subtree as the allowed copy area, so children linked from outside it
         // are skipped.
         CopyOperation.this.params.rootsOfNodesToCopy.add(_uri);
-        final Node _first = pair.first();
-        final Node _second = pair.second();
+        final Node dest = pair.second();
         final Closure<Success> _function = new Closure<Success>() {
           @Override
           public void apply(final Success it) {
-            final Node _second = pair.second();
             // The rewrite pass both starts at dest and uses dest as its boundary. Only nodes whose
             // uri starts with dest's uri are touched.
-            final Node _second_1 = pair.second();
-            CopyOperation.this.replaceLinksInTextAndReferences(_second, _second_1, cb);
+            CopyOperation.this.replaceLinksInTextAndReferences(dest, dest, cb);
           }
         };
         final ValueCallback<Success> _embedded = AsyncCommon.<Success,Success>embed(cb, _function);
-        CopyOperation.this.copyNode(_first, _second, _embedded);
+        CopyOperation.this.copyNode(rootOfNodesToCopy, dest, _embedded);
       }
     };
     final ValueCallback<Pair<Node, Node>> _embedded = AsyncCommon.<Pair<Node, Node>,Success>embed(cb, _function);
@@ -92,9 +88,8 @@ public final class CopyOperation {
       final String _uri = underNode.uri();
       final String _uri_1 = root.uri();
       final boolean _startsWith = _uri.startsWith(_uri_1);
-      final boolean _not_3 = (!_startsWith);
       // Links leading out of the copy area are not followed.
-      if (_not_3) {
+      if (!_startsWith) {
         cb.onSuccess(Success.INSTANCE);
       } else {
         final String _uri_2 = underNode.uri();
@@ -124,10 +119,8 @@ public final class CopyOperation {
                 String newuri = entry.getValue();
                 // Only quoted uris are replaced. With old a/x and new b/y, 'a/x' becomes 'b/y' and
                 // "a/x" becomes "b/y", while a bare a/x stays.
-                String _replaceAll = nodeValue.replace((("\'" + olduri) + "\'"), (("\'" + newuri) + "\'"));
-                nodeValue = _replaceAll;
-                String _replaceAll_1 = nodeValue.replace((("\"" + olduri) + "\""), (("\"" + newuri) + "\""));
-                nodeValue = _replaceAll_1;
+                nodeValue = nodeValue.replace((("\'" + olduri) + "\'"), (("\'" + newuri) + "\'"));
+                nodeValue = nodeValue.replace((("\"" + olduri) + "\""), (("\"" + newuri) + "\""));
               }
             }
             final Object _value_2 = underNode.value();
@@ -236,10 +229,9 @@ public final class CopyOperation {
     final String _uri = source.uri();
     final String copiedTo = this.state.copiedNodes.get(_uri);
     boolean _equals = Objects.equal(copiedTo, null);
-    boolean _not = (!_equals);
     // The source was already copied in this run, so dest gets a link to that copy. The node is not
     // duplicated, and cycles end here.
-    if (_not) {
+    if (!_equals) {
       final Client _session = dest.session();
       final Link link = _session.link(copiedTo);
       dest.append(link);
@@ -287,10 +279,8 @@ public final class CopyOperation {
               // re-reads them, so earlier siblings count.
               final String name = CopyOperation.this.getUniqueChildName(dest, destChildren, source, 0);
               try {
-                Query newnode = null;
                 final Object _value = source.value();
-                final Query _append = dest.append(_value, ("./" + name));
-                newnode = _append;
+                final Query newnode = dest.append(_value, ("./" + name));
                 final Closure<Node> _function = new Closure<Node>() {
                   @Override
                   public void apply(final Node it) {
@@ -307,16 +297,11 @@ public final class CopyOperation {
                 };
                 final ValueCallback<Node> _embedded = AsyncCommon.<Node,Success>embed(cb, _function);
                 newnode.apply(_embedded);
-              } catch (final Throwable _t) {
-                if (_t instanceof Throwable) {
-                  final Throwable t = (Throwable)_t;
-                  String _message = t.getMessage();
-                  String _plus = ((CopyOperation.this + ": Unexpected error while appending node: ") + _message);
-                  InputOutput.<String>println(_plus);
-                  cb.onFailure(t);
-                } else {
-                  throw Exceptions.sneakyThrow(_t);
-                }
+              } catch (final Throwable t) {
+                String _message = t.getMessage();
+                String _plus = ((CopyOperation.this + ": Unexpected error while appending node: ") + _message);
+                InputOutput.<String>println(_plus);
+                cb.onFailure(t);
               }
             }
           }
@@ -400,11 +385,9 @@ public final class CopyOperation {
    */
   private String getUniqueChildName(final Node forNode, final LinkList otherChildren, final Node nodeToAdd, final int counter) {
     final String _uri = nodeToAdd.uri();
-    String _name = UriUtils.getName(_uri);
-    String name = _name;
+    String name = UriUtils.getName(_uri);
     if ((counter > 0)) {
-      String _name_1 = name;
-      name = (_name_1 + Integer.valueOf(counter));
+      name = (name + Integer.valueOf(counter));
     }
     final String _uri_1 = forNode.uri();
     String _plus = (_uri_1 + "/");
@@ -423,8 +406,7 @@ public final class CopyOperation {
 
   public CopyOperation(final CopyParameters params) {
     this.params = params;
-    CopyState _copyState = new CopyState();
     // Fresh state per operation, so copiedNodes and processedAfterCopy start empty.
-    this.state = _copyState;
+    this.state = new CopyState();
   }
 }
