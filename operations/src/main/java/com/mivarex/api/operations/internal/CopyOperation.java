@@ -102,14 +102,7 @@ public final class CopyOperation {
           // Marked before the links are followed, so a cycle back to this node stops at the check
           // above.
           this.state.processedAfterCopy.add(_uri_3);
-          boolean _and = false;
-          if (!this.params.replaceLinksToForkedNodesInText) {
-            _and = false;
-          } else {
-            final Object _value = underNode.value();
-            _and = (_value instanceof String);
-          }
-          if (_and) {
+          if (this.params.replaceLinksToForkedNodesInText && underNode.value() instanceof String) {
             final Object _value_1 = underNode.value();
             String nodeValue = ((String) _value_1);
             Set<Map.Entry<String, String>> copiedNodes = this.state.copiedNodes.entrySet();
@@ -131,14 +124,7 @@ public final class CopyOperation {
               underNode.setValue(nodeValue);
             }
           }
-          boolean _and_1 = false;
-          if (!this.params.replaceLinksInReferences) {
-            _and_1 = false;
-          } else {
-            final Object _value_3 = underNode.value();
-            _and_1 = (_value_3 instanceof Reference);
-          }
-          if (_and_1) {
+          if (this.params.replaceLinksInReferences && underNode.value() instanceof Reference) {
             final Object _value_4 = underNode.value();
             final Reference ref = ((Reference) _value_4);
             final String uri = ref.uri();
@@ -237,15 +223,8 @@ public final class CopyOperation {
       dest.append(link);
       cb.onSuccess(Success.INSTANCE);
     } else {
-      boolean _and = false;
-      if (!this.params.dontCopyTokens) {
-        _and = false;
-      } else {
-        final Object _value = source.value();
-        _and = (_value instanceof Token);
-      }
       // A token is skipped entirely: nothing is appended and children are not visited.
-      if (_and) {
+      if (this.params.dontCopyTokens && source.value() instanceof Token) {
         cb.onSuccess(Success.INSTANCE);
       } else {
         final LinkListQuery sourceChildLinksQry = source.selectAllLinks();
@@ -258,17 +237,10 @@ public final class CopyOperation {
             final LinkList destChildren = it.first();
             // resolve takes dest first, so first is dest's links and second is the source's links.
             final LinkList sourceChildrenLinks = it.second();
-            boolean _and = false;
-            if (!CopyOperation.this.params.copyTypesAsReferences) {
-              _and = false;
-            } else {
-              final List<String> sourceUris = sourceChildrenLinks.uris();
-              final boolean _contains = sourceUris.contains(IDETypes.A_TYPE);
-              _and = _contains;
-            }
             // A source that links to IDETypes.A_TYPE counts as a type. Dest gets a link to the
             // original, and its children are not copied.
-            if (_and) {
+            if (CopyOperation.this.params.copyTypesAsReferences
+                && sourceChildrenLinks.uris().contains(IDETypes.A_TYPE)) {
               final Client _session = dest.session();
               final String _uri = source.uri();
               final Link linkToSource = _session.link(_uri);
