@@ -58,9 +58,8 @@ public class OperationsExtension {
 			public void apply(final Tree<Link> it) {
 				final List<Tree<Link>> treeNodes = OperationsExtension.this.tree.toList(it);
 				for (final Tree<Link> treeNode : treeNodes) {
-					boolean _hasParent = treeNode.hasParent();
 					// Each entry is unlinked from its own parent, and the root entry from from.
-					if (_hasParent) {
+					if (treeNode.hasParent()) {
 						final Tree<Link> parent = treeNode.parent();
 						final Link parentLink = parent.value();
 						final Link childLink = treeNode.value();
@@ -87,8 +86,7 @@ public class OperationsExtension {
 				final ArrayList<NextwebPromise<Success>> res = CollectionLiterals.<NextwebPromise<Success>>newArrayList();
 				final List<Tree<Link>> treeNodes = OperationsExtension.this.tree.toList(it);
 				for (final Tree<Link> treeNode : treeNodes) {
-					boolean _hasParent = treeNode.hasParent();
-					if (_hasParent) {
+					if (treeNode.hasParent()) {
 						final Tree<Link> parent = treeNode.parent();
 						final Link parentLink = parent.value();
 						final Link childLink = treeNode.value();
